@@ -1038,6 +1038,9 @@ public class ContentFragment extends Fragment implements Communication {
                     reminderdata.get(position).smsStateapp = "0";
                     data.calllog = "0";
                     data.calllogmessage = "0";
+                    data.calllogmain = "0";
+                    data.smsState = "0";
+                    data.smsStateapp = "0";
                     data.message = "";
                     data.save();
                     reminderdata.get(position).condition ="1";
@@ -1121,6 +1124,10 @@ public class ContentFragment extends Fragment implements Communication {
                         reminderdata.get(position).smsState = "1";
                         data.smsState = "1";
                         data.save();
+                        // Blocking needs this app to be the default SMS app since Android 4.4.
+                        if (!getActivity().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getActivity()))) {
+                            changeDefaultApp(getActivity(), true);
+                        }
                     }
                     lstAdapter.notifyDataSetChanged();
                 }

@@ -43,11 +43,13 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		// ACTIVE is "1" when every ringing call is to be ended; any other value, or a missing key,
-		// ends only calls from matching numbers whose row has Checked set to "1".
+		// ends only calls from matching numbers whose row has Checked set to "1". norejectACTIVE
+		// "1" ends no call at all.
 		SharedPreferences settings = context.getSharedPreferences("MyData", 0);
 		String Active = settings.getString("ACTIVE","0");
+		String NoReject = settings.getString("norejectACTIVE","0");
 
-		if(Active.equals("1")) {
+		if(Active.equals("1") && !NoReject.equals("1")) {
 
 			main_context = context;
 			audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -124,7 +126,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 				}
 			}
 			// Runs for every ringing call that reached this point, whether or not the number
-			// matched.
+			// matched. Once the ended call is idle, the listener opens the reply list.
+			telephonyManager.listen(new PhoneStateChangeListener(), PhoneStateListener.LISTEN_CALL_STATE);
 			rejectAllCall();
 		} else {
 			main_context = context;
@@ -191,7 +194,10 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					for (DBItems type : reminderdata) {
 
 						index = index + 1 ;
-						if (type.Checked.equals("1")) {
+						if (type.Checked.equals("1") && !NoReject.equals("1")) {
+							if (checkedCount == 0) {
+								telephonyManager.listen(new PhoneStateChangeListener(), PhoneStateListener.LISTEN_CALL_STATE);
+							}
 							rejectCall(reminderdata, context, intent);
 							checkedCount = checkedCount + 1;
 						}
@@ -481,6 +487,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 						intentone.putExtra("MSISDN", incomingNumber);
 						intentone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						main_context.startActivity(intentone);
+						telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
 						Log.e("LOG_TAG", "CALL_STATE_RINGING");
 					}
 					if(prev_state!=TelephonyManager.CALL_STATE_OFFHOOK && prev_state!=TelephonyManager.CALL_STATE_RINGING) {
