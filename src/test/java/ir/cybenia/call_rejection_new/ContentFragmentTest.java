@@ -156,13 +156,14 @@ public class ContentFragmentTest {
         click(row, R.id.checkbox_log_sms);
         click(row, R.id.checkbox_log_main);
         click(row, R.id.checkbox_sms_app);
+        click(row, R.id.checkbox_sms);
         click(row, R.id.linearLayout_add);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edittext_message)).setText("in a meeting");
         dialog.findViewById(R.id.imageView_single_row_choose_Yes_payment).performClick();
         DBItems item = stored("Ali");
-        assertEquals("1 1 1 1 0 in a meeting", item.calllog + " " + item.calllogmessage + " " + item.calllogmain
-                + " " + item.smsStateapp + " " + item.Checked + " " + item.message);
+        assertEquals("1 1 1 1 1 0 in a meeting", item.calllog + " " + item.calllogmessage + " " + item.calllogmain
+                + " " + item.smsStateapp + " " + item.smsState + " " + item.Checked + " " + item.message);
 
         click(row, R.id.linearLayout_save);
         assertEquals("1", stored("Ali").Checked);

@@ -75,6 +75,10 @@ public class IncomingCallReceiverTest {
         assertTrue(logs.get(0).date.startsWith(Utilities.getCurrentShamsidate(new Date()).replace("/", "-") + " "));
         assertEquals(callRejectsmslistActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("9121234567", reply.getStringExtra("MSISDN"));
+
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "09350000000");
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf((Application) context()).getNextStartedActivity());
     }
 
     @Test
