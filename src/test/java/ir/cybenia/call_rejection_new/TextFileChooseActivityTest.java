@@ -32,9 +32,12 @@ public class TextFileChooseActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     Path sdcard = Paths.get("/sdcard");
 
+    /** Removes the test's own link only, also one left dangling by an earlier run. */
     @After
     public void tearDown() throws Exception {
-        Files.deleteIfExists(sdcard);
+        if (Files.isSymbolicLink(sdcard) && Files.readSymbolicLink(sdcard).startsWith(folder.getRoot().getParent())) {
+            Files.delete(sdcard);
+        }
     }
 
     private void file(String name, long length) throws Exception {
@@ -60,6 +63,7 @@ public class TextFileChooseActivityTest {
         file("big.db", 3L * 1024 * 1024);
         file("huge.db", 5L * 1024 * 1024 * 1024 / 2);
         file("notes.txt", 10);
+        tearDown();
         Files.createSymbolicLink(sdcard, folder.getRoot().toPath());
 
         TextFileChooseActivity chooser = Robolectric.buildActivity(TextFileChooseActivity.class).setup().get();
