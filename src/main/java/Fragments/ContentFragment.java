@@ -802,6 +802,9 @@ public class ContentFragment extends Fragment implements Communication {
         } catch (Exception e) {
             return;
         }
+        // The transfer screen lists setting._contact, so it follows the reloaded rows.
+        setting._contact.clear();
+        setting._contact.addAll(reminderdata);
 
         if (reminderdata != null && reminderdata.size() > 0) {
             lstAdapter.notifyDataSetChanged();
@@ -1336,9 +1339,10 @@ public class ContentFragment extends Fragment implements Communication {
 
             } else {
                 int i = 0;
+                // setting._contact outlives this fragment, so it is cleared before refilling, as
+                // contactAsync does.
+                setting._contact.clear();
                 for (DBItems itm : reminderdata) {
-                    // Items are appended to setting._contact without clearing it first.
-                    // contactAsync clears it before refilling.
                     setting._contact.add(itm);
                     i++;
                     // i equals the list size only after the last item is added, so the dialog

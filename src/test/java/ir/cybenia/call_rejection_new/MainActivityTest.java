@@ -4,6 +4,7 @@ import static ir.cybenia.call_rejection_new.Helpers.idle;
 import static ir.cybenia.call_rejection_new.Helpers.row;
 import static ir.cybenia.call_rejection_new.Helpers.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import DBHandler.DBItems;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,5 +68,23 @@ public class MainActivityTest {
 
         assertEquals(2, DBItems.count(DBItems.class));
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, setting._contact.size());
+    }
+
+    @Test
+    public void aFileThatIsNotADatabaseLeavesTheListAsItIs() throws Exception {
+        row("Ali", "09121112222", "0");
+        File broken = folder.newFile("broken.db");
+        Files.write(broken.toPath(), "not a database\n".getBytes());
+        MainActivity main = startMain();
+
+        shadowOf(main).clickMenuItem(R.id.action_restore);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 110, new Intent().putExtra("SELECTEDPATH", broken.getPath()));
+        idle();
+
+        assertEquals("بازیابی فایل انجام نشد.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DBItems.count(DBItems.class));
+        assertEquals(1, ((ListView) main.findViewById(R.id.listcontent)).getAdapter().getCount());
+        assertTrue(broken.exists());
     }
 }

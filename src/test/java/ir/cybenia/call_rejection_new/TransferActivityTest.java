@@ -64,4 +64,15 @@ public class TransferActivityTest {
         assertEquals(1, contacts.phones.size());
         assertEquals(View.GONE, row(0).findViewById(R.id.contact_notcreated).getVisibility());
     }
+
+    @Test
+    public void theAppOpenedTwiceListsEachRowOnce() {
+        Helpers.row("Ali", "09121112222", "0");
+        Helpers.row("Sara", "09122223333", "0");
+        Helpers.startMain();
+        Helpers.startMain();
+        transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
+
+        assertEquals(2, ((ListView) transfer.findViewById(R.id.listView_Contact)).getAdapter().getCount());
+    }
 }
