@@ -177,18 +177,18 @@ public class ContentFragment extends Fragment implements Communication {
         cb_reject_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With an empty list the preference is not changed. The stored value is flipped
-                // rather than read from the box, so box and preference agree only if they agreed
-                // before the click.
+                // With an empty list the preference is not changed, and the box goes back to
+                // what it showed. The stored value is flipped rather than read from the box.
                 if (reminderdata.size() > 0) {
                     sharedPreferences = getActivity().getSharedPreferences("MyData", getActivity().MODE_PRIVATE);
                     if (sharedPreferences.getString("ACTIVE", "0").equals("0") == true) {
                         editor = sharedPreferences.edit();
                         editor.putString("ACTIVE", "1");
+                        editor.putString("norejectACTIVE", "0");
                         editor.commit();
                         Toast.makeText(getActivity(), "تمامی کاربران به لیست رد تماس برای ردتماس شدن اضافه شدند.", Toast.LENGTH_LONG).show();
-                        // Turning on "reject all" unchecks the opposite box on screen only. The
-                        // norejectACTIVE preference is not changed here.
+                        // Turning on "reject all" turns "reject none" off, on screen and in
+                        // MyData, as SettingActivity does.
                         cb_not_reject_any.setChecked(false);
                     } else {
                         editor = sharedPreferences.edit();
@@ -196,6 +196,8 @@ public class ContentFragment extends Fragment implements Communication {
                         editor.commit();
                         Toast.makeText(getActivity(), "تمامی کاربران از لیست رد تماس خارج شدند بجز افرادی که از قبل اضافه کرده بودید.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    cb_reject_all.setChecked(!cb_reject_all.isChecked());
                 }
             }
         });
@@ -207,6 +209,7 @@ public class ContentFragment extends Fragment implements Communication {
                     if (sharedPreferences.getString("norejectACTIVE", "0").equals("0") == true) {
                         editor = sharedPreferences.edit();
                         editor.putString("norejectACTIVE", "1");
+                        editor.putString("ACTIVE", "0");
                         editor.commit();
                         Toast.makeText(getActivity(), "هیچ کاربری ردتماس نخواهد شد.", Toast.LENGTH_LONG).show();
                         cb_reject_all.setChecked(false);
@@ -216,6 +219,8 @@ public class ContentFragment extends Fragment implements Communication {
                         editor.commit();
                         Toast.makeText(getActivity(), "تنها کاربرانی که انتخاب کرده اید، ردتماس خواهند شد.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    cb_not_reject_any.setChecked(!cb_not_reject_any.isChecked());
                 }
 
             }
@@ -709,12 +714,14 @@ public class ContentFragment extends Fragment implements Communication {
                         } catch (Exception e) {
                             // A failed query ends the whole import, and the remaining contacts are
                             // not processed.
+                            cur.close();
                             return;
                         }
                         if (reminderdata == null || reminderdata.size() <= 0) {
                             try {
                                 reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS where MAIN_NAME=?", name);
                             } catch (Exception e) {
+                                cur.close();
                                 return;
                             }
                             if (reminderdata != null && reminderdata.size() > 0) {
@@ -732,12 +739,14 @@ public class ContentFragment extends Fragment implements Communication {
                         try {
                             reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS where NUMBERS LIKE ?", "%" + Phone1.toString().replaceAll(" ", "") + "%");
                         } catch (Exception e) {
+                            cur.close();
                             return;
                         }
                         if (reminderdata == null || reminderdata.size() <= 0) {
                             try {
                                 reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS where MAIN_NAME=?", name);
                             } catch (Exception e) {
+                                cur.close();
                                 return;
                             }
                             if (reminderdata != null && reminderdata.size() > 0) {
@@ -752,12 +761,14 @@ public class ContentFragment extends Fragment implements Communication {
                         try {
                             reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS where NUMBERS LIKE ?", "%" + Phone3.toString().replaceAll(" ", "") + "%");
                         } catch (Exception e) {
+                            cur.close();
                             return;
                         }
                         if (reminderdata == null || reminderdata.size() <= 0) {
                             try {
                                 reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS where MAIN_NAME=?", name);
                             } catch (Exception e) {
+                                cur.close();
                                 return;
                             }
                             if (reminderdata != null && reminderdata.size() > 0) {
@@ -772,9 +783,9 @@ public class ContentFragment extends Fragment implements Communication {
                 }
 
             }
-            cur.close();
             isClicked = false;
         }
+        cur.close();
     }
 
     public void saveItem(String name, String mainname, String number) {
@@ -1071,11 +1082,11 @@ public class ContentFragment extends Fragment implements Communication {
                     reminderdata.get(position).condition ="1";
                     reminderdata.get(position).savecancel ="0";
                     // Save always leaves the row marked Checked="1", both in the list and in the
-                    // record.
+                    // record; under "inactive" the row then leaves the list, as a ticked box does.
                     if (!cb_checked.isChecked()) {
                         DBItems data = DBItems.findById(DBItems.class, reminderdata.get(position).getId());
                         reminderdata.get(position).Checked = "1";
-                        if (cb_active.isChecked()) {
+                        if (cb_deactive.isChecked()) {
                             reminderdata.remove(position);
                         }
                         data.Checked = "1";

@@ -793,13 +793,14 @@ public void ssonActivityCreated(Bundle savedInstanceState) {
     public class logAsync extends AsyncTask<Void, Void, String> {
 		@Override
 		protected String doInBackground(Void... params) {
-			// The list is emptied before the new query replaces it.
-			historydata.clear();
-			updateLogs();
 			return "";
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			// The list is emptied before the new query replaces it. Both read or redraw views, so
+			// they run here on the UI thread.
+			historydata.clear();
+			updateLogs();
 			pd.dismiss();
 			HAdapter.notifyDataSetChanged();
 		}

@@ -322,18 +322,19 @@ public class HistoryActivity extends AppCompatActivity {
 
     /**
      * Clears the list and reloads it, showing a progress dialog that cannot be cancelled until
-     * onPostExecute dismisses it.
+     * onPostExecute dismisses it. The reload reads the search field and redraws the list, so it
+     * runs on the UI thread, in onPostExecute.
      */
     public class logAsync extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            historydata.clear();
-            updateLogs();
             return "";
         }
 
         @Override
         protected void onPostExecute(String result) {
+            historydata.clear();
+            updateLogs();
             pd.dismiss();
             HAdapter.notifyDataSetChanged();
         }

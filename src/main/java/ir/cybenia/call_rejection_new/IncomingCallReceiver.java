@@ -63,7 +63,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					moreInfo.log = false;
 					return;
 				}
-				incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+				// A hidden caller, or one the phone withholds, comes without a number: it reads as "".
+				incomingNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER, "");
 
 			}
 
@@ -138,7 +139,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					moreInfo.log = false;
 					return;
 				}
-				incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+				incomingNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER, "");
 			}
 
 			if (!incomingNumber.equals("")) {
@@ -187,28 +188,26 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 
 
-					// rejectCall runs once per checked row, and every run uses row 0's settings.
-					// index ends at the last row's position.
+					// rejectCall runs once, for the first checked row, and uses row 0's settings.
+					// With no checked row, index ends at the last row's position.
 					int checkedCount = 0;
 					int index =-1 ;
 					for (DBItems type : reminderdata) {
 
 						index = index + 1 ;
 						if (type.Checked.equals("1") && !NoReject.equals("1")) {
-							if (checkedCount == 0) {
-								telephonyManager.listen(new PhoneStateChangeListener(), PhoneStateListener.LISTEN_CALL_STATE);
-							}
+							telephonyManager.listen(new PhoneStateChangeListener(), PhoneStateListener.LISTEN_CALL_STATE);
 							rejectCall(reminderdata, context, intent);
 							checkedCount = checkedCount + 1;
+							break;
 						}
 					}
-					// When no row is checked, the call is not ended. An SMS goes out only if the
-					// last row allows it and has a non-blank message. It is sent to that row's
-					// stored numbers, not to the caller.
+					// When no row is checked, the call is not ended. An SMS goes out to the caller
+					// only if the last row allows it and has a non-blank message.
 					if (checkedCount <= 0) {
 						if ((reminderdata.get(index).calllogmessage.equals("1")) && (!reminderdata.get(index).message.trim().equals(""))) {
 							try {
-								sendSMS(reminderdata.get(index).numbers, reminderdata.get(index).message.toString(), false, context);
+								sendSMS(incomingNumber, reminderdata.get(index).message.toString(), false, context);
 							} catch (Exception ex) {
 								ex.toString();
 							}
@@ -220,9 +219,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Ends the current call, then, using only the first row, optionally sends its message and
-	 * records its numbers in moreInfo.msisdn. Any reflection failure is printed and also skips the
-	 * SMS and msisdn steps, since they follow endCall in the same try.
+	 * Ends the current call, then, using only the first row, optionally sends its message to the
+	 * caller and records its numbers in moreInfo.msisdn. Any reflection failure is printed and
+	 * also skips the SMS and msisdn steps, since they follow endCall in the same try.
 	 */
 	private void rejectCall(List<DBItems> reminderdata, Context context, Intent intent) {
 		try {
@@ -248,7 +247,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 			if ((reminderdata.get(0).calllogmessage.equals("1")) && (!reminderdata.get(0).message.trim().equals(""))) {
 				try {
-					sendSMS(reminderdata.get(0).numbers, reminderdata.get(0).message.toString(), false, context);
+					sendSMS(incomingNumber, reminderdata.get(0).message.toString(), false, context);
 				} catch (Exception ex) {
 					ex.toString();
 				}
@@ -301,8 +300,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 
 	/**
-	 * Sends one text with sent and delivered callbacks that show a toast. Each call registers two
-	 * more receivers on the application context.
+	 * Sends one text with sent and delivered callbacks that show a toast. Each callback unregisters
+	 * itself once it has run, so earlier texts' callbacks don't repeat the toasts.
 	 */
 	private void sendSMS(String phoneNumber, String message,boolean first,Context context) {
 		try {
@@ -319,6 +318,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			context.getApplicationContext().registerReceiver(new BroadcastReceiver(){
 				@Override
 				public void onReceive(Context arg0, Intent arg1) {
+					context.getApplicationContext().unregisterReceiver(this);
 					// One toast for success, one shared by three failure codes, another for no
 					// service.
 					switch (getResultCode())
@@ -346,6 +346,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			context.getApplicationContext().registerReceiver(new BroadcastReceiver(){
 				@Override
 				public void onReceive(Context arg0, Intent arg1) {
+					context.getApplicationContext().unregisterReceiver(this);
 					switch (getResultCode())
 					{
 						case Activity.RESULT_OK:

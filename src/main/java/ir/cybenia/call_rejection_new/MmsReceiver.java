@@ -27,12 +27,12 @@ public class MmsReceiver extends BroadcastReceiver {
             //---retrieve the SMS message received---
             Object[] pdus = (Object[]) bundle.get("pdus");
             msgs = new SmsMessage[pdus.length];
-            // Only the last PDU's address and body survive the loop. For a message split over
-            // several PDUs, just the final part is logged.
+            // The parts' bodies are joined in order, so a message split over several PDUs is
+            // logged whole.
             for (int i = 0; i < msgs.length; i++) {
                 msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 incomingNumber = msgs[i].getOriginatingAddress();
-                incomingMessage = msgs[i].getMessageBody().toString();
+                incomingMessage = incomingMessage + msgs[i].getMessageBody().toString();
             }
             // Replaces the first three characters with "0", e.g. "+98123456789" becomes
             // "0123456789", to match the stored form exactly.

@@ -373,6 +373,7 @@ public class ReminderDatabaseAdapter {
             String Name = cursor.getString(index1);
             dataInfo.add(new DataInfo(Id, Name));
         }
+        cursor.close();
         return dataInfo;
     }
     public ArrayList<DataInfo> getAllLogIn() {
@@ -390,6 +391,7 @@ public class ReminderDatabaseAdapter {
             // used here rather than the (int, String) one.
             dataInfo.add(new DataInfo(Id+"", Password));
         }
+        cursor.close();
         return dataInfo;
     }
     /**
@@ -413,6 +415,7 @@ public class ReminderDatabaseAdapter {
             String Password = cursor.getString(index1);
             dataInfo.add(new DataInfo(Id+"", Password));
         }
+        cursor.close();
         return dataInfo;
     }
 
@@ -435,6 +438,7 @@ public class ReminderDatabaseAdapter {
             String Phone = cursor.getString(index2);
             dataInfo.add(new DataInfo(Id, Name,Phone));
         }
+        cursor.close();
         return dataInfo;
     }
     public ArrayList<DataInfo> getAllHesabData(String ShobehId) {
@@ -452,6 +456,7 @@ public class ReminderDatabaseAdapter {
             // the (int, String) one used in getAllData.
             dataInfo.add(new DataInfo(Name,Id));
         }
+        cursor.close();
         return dataInfo;
     }
     /**
@@ -501,6 +506,7 @@ public class ReminderDatabaseAdapter {
             dataInfo.add(new DataInfo(Id, Date, Bank, Shobeh, Hesab, CheckNo,Price,
                     Babat, NamePerson,Phone,ispass,isbargashty,ispardakhty,isDeleted));
         }
+        cursor.close();
         return dataInfo;
     }
     /**
@@ -528,6 +534,7 @@ public class ReminderDatabaseAdapter {
 
             dataInfo.add(new DataInfo(Id, Date,Matn,Phone,Time));
         }
+        cursor.close();
         return dataInfo;
     }
     /**
@@ -553,6 +560,7 @@ public class ReminderDatabaseAdapter {
 
             dataInfo.add(new DataInfo(Id, Date,Matn,Time));
         }
+        cursor.close();
         return dataInfo;
     }
 
@@ -580,6 +588,7 @@ public class ReminderDatabaseAdapter {
 
             dataInfo.add(new DataInfo(Id, ThisDate,Matn,ThisTime));
         }
+        cursor.close();
         return dataInfo;
     }
     /**
@@ -607,6 +616,7 @@ public class ReminderDatabaseAdapter {
 
             dataInfo.add(new DataInfo(Id, ThisDate,Matn,ThisPhone,ThisTime));
         }
+        cursor.close();
         return dataInfo;
     }
 

@@ -30,8 +30,8 @@ public class SMSReceiver extends BroadcastReceiver
         if (bundle != null)
         {
 
-            // "pdus" holds one raw PDU per message part. Each loop pass overwrites the sender and
-            // body, so a multi-part message is logged with only its last part's text.
+            // "pdus" holds one raw PDU per message part. The parts' bodies are joined in order, so
+            // a multi-part message is logged whole.
             final Object[] pdusObj = (Object[]) bundle.get("pdus");
             SmsMessage[] smsm =new SmsMessage[pdusObj.length];
 
@@ -39,7 +39,7 @@ public class SMSReceiver extends BroadcastReceiver
             {
                 smsm[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                 incomingNumber = smsm[i].getOriginatingAddress();
-                incomingMessage = smsm[i].getMessageBody().toString();
+                incomingMessage = incomingMessage + smsm[i].getMessageBody().toString();
             }
 
             List<DBItems> reminderdata;

@@ -24,8 +24,8 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // Loaded once when the screen is created. While it is empty, clicks only flip the checkbox
-        // on screen and leave the stored settings unchanged.
+        // Loaded once when the screen is created. While it is empty, clicks leave the stored
+        // settings unchanged and the box goes back to what it showed.
         reminderdata = DBItems.findWithQuery(DBItems.class, "Select * from DB_ITEMS ");
         cb_reject_all=(CheckBox)findViewById(R.id.checkBox_rejectall);
         cb_not_reject_any=(CheckBox)findViewById(R.id.checkBox_norejectcalls);
@@ -54,6 +54,8 @@ sharedPreferences = getSharedPreferences("MyData", Context.MODE_PRIVATE);
                     Toast.makeText(SettingActivity.this,"تمامی کاربران از لیست رد تماس خارج شدند بجز افرادی که از قبل اضافه کرده بودید.",Toast.LENGTH_LONG).show();
                 }
 
+                } else {
+                    cb_reject_all.setChecked(!cb_reject_all.isChecked());
                 }
             }
         });
@@ -83,6 +85,8 @@ sharedPreferences = getSharedPreferences("MyData", Context.MODE_PRIVATE);
                         Toast.makeText(SettingActivity.this,"تنها کاربرانی که انتخاب کرده اید، ردتماس خواهند شد.",Toast.LENGTH_LONG).show();
                     }
 
+                } else {
+                    cb_not_reject_any.setChecked(!cb_not_reject_any.isChecked());
                 }
             }
 

@@ -124,8 +124,8 @@ public class TextFileChooseActivity extends AppCompatActivity {
                         currentDir = new File(o.getPath());
                         // Going ".." from a memory-card folder jumps straight back to root, since
                         // "/storage" itself was never shown. Choosing "/storage" instead descends
-                        // into a subdirectory not named like sdcard0 or emulated, and the last
-                        // such one wins.
+                        // into a subdirectory not named like sdcard0 or emulated, the first such
+                        // one that has entries.
                         if (o.getPath().equals("/storage")) {
                             if (o.getName().equals("..")) {
                                 currentDir = new File("/");
@@ -141,6 +141,7 @@ public class TextFileChooseActivity extends AppCompatActivity {
                                             File[] dir1 = currentDir.listFiles();
                                             if (dir1 != null && dir1.length > 0) {
                                                 returnIt = false;
+                                                break;
                                             }
                                         }
                                     }

@@ -73,10 +73,9 @@ public class TransferActivity extends AppCompatActivity {
                             item.showitem=true;
                             // The lookup runs before each write. If one number appears twice in
                             // the list, the first row is written and the second then counts as not
-                            // created.
-                            if(!contactExists(TransferActivity.this,item.contactNumber))
+                            // created, as does a row whose write fails.
+                            if(!contactExists(TransferActivity.this,item.contactNumber) && WritePhoneContact(item.contactName,item.contactNumber,TransferActivity.this))
                             {
-                                WritePhoneContact(item.contactName,item.contactNumber,TransferActivity.this);
                                 item.contactcreated=true;
                                 counter+=1;
                             }
@@ -315,6 +314,12 @@ public class TransferActivity extends AppCompatActivity {
                     tv_created.setVisibility(View.GONE);
                     tv_notcreated.setVisibility(View.VISIBLE);
                 }
+            }
+            else
+            {
+                // A recycled row may still show another contact's status.
+                tv_created.setVisibility(View.GONE);
+                tv_notcreated.setVisibility(View.GONE);
             }
 
             tv_name.setText(_listContact.get(position).contactName);

@@ -127,6 +127,9 @@ public class ContentFragmentTest {
         assertEquals(1, list().getAdapter().getCount());
         click(page, R.id.checkbox_deactive);
         assertEquals(2, list().getAdapter().getCount());
+        click(rowView(1), R.id.linearLayout_save);
+        assertEquals("1", stored("Reza").Checked);
+        assertEquals(1, list().getAdapter().getCount());
         assertFalse(((CheckBox) page.findViewById(R.id.checkbox_all)).isChecked());
 
         click(page, R.id.linearLayout_search);
@@ -218,7 +221,12 @@ public class ContentFragmentTest {
         assertEquals("1", prefs().getString("ACTIVE", null));
         click(page, R.id.checkBox_norejectcalls);
         assertEquals("1", prefs().getString("norejectACTIVE", null));
+        assertEquals("0", prefs().getString("ACTIVE", null));
         assertFalse(((CheckBox) page.findViewById(R.id.checkBox_rejectall)).isChecked());
+        click(page, R.id.checkBox_rejectall);
+        assertEquals("1", prefs().getString("ACTIVE", null));
+        assertEquals("0", prefs().getString("norejectACTIVE", null));
+        assertFalse(((CheckBox) page.findViewById(R.id.checkBox_norejectcalls)).isChecked());
         click(page, R.id.checkBox_rejectall);
         assertEquals("0", prefs().getString("ACTIVE", null));
         assertEquals("تمامی کاربران از لیست رد تماس خارج شدند بجز افرادی که از قبل اضافه کرده بودید.", ShadowToast.getTextOfLatestToast());

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import DBHandler.DBItems;
 import DBHandler.DBlog;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 import java.util.List;
@@ -113,8 +115,20 @@ public class IncomingCallReceiverTest {
     }
 
     @Test
+    public void aCallWithoutANumberIsNotLookedUpButRejectAllStillEndsIt() {
+        row("Ali", "09121234567", "1");
+        assertNull(ringThenIdle(null));
+        assertEquals(0, DBlog.count(DBlog.class));
+
+        prefs().edit().putString("ACTIVE", "1").commit();
+        broadcast(TelephonyManager.EXTRA_STATE_IDLE, "");
+        assertEquals("", ringThenIdle(null).getStringExtra("MSISDN"));
+    }
+
+    /** The reply goes to the caller, not to the row's stored numbers, and each text toasts once. */
+    @Test
     public void uncheckedRowAutoRepliesOncePerCallUntilANonRingingState() {
-        DBItems item = row("Ali", "09121234567", "0");
+        DBItems item = row("Ali", "09121234567,09350000000", "0");
         item.calllogmessage = "1";
         item.message = "in a meeting";
         item.save();
@@ -122,6 +136,8 @@ public class IncomingCallReceiverTest {
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "09121234567");
         assertEquals("09121234567", sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("in a meeting", sms.getLastSentTextMessageParams().getText());
+        sent();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         sms.clearLastSentTextMessageParams();
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "09121234567");
@@ -130,5 +146,13 @@ public class IncomingCallReceiverTest {
         broadcast(TelephonyManager.EXTRA_STATE_IDLE, "");
         broadcast(TelephonyManager.EXTRA_STATE_RINGING, "09121234567");
         assertNotNull(sms.getLastSentTextMessageParams());
+        sent();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    /** The phone reports the last text as sent. */
+    private void sent() {
+        context().sendOrderedBroadcast(new Intent("SMS_SENT"), null, null, null, Activity.RESULT_OK, null, null);
+        idle();
     }
 }

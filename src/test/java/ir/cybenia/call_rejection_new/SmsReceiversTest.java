@@ -35,7 +35,7 @@ public class SmsReceiversTest {
     }
 
     /**
-     * Sends the SMS and returns the D_BLOG entries; passedOn counts a later receiver's copies.
+     * Sends the SMS "Hello 1" in two parts and returns the D_BLOG entries; passedOn counts a later receiver's copies.
      * Robolectric drops the MIME type from manifest filters, so WAP_PUSH_DELIVER goes untyped.
      */
     private List<DBlog> receive(String action, String sender) {
@@ -47,7 +47,7 @@ public class SmsReceiversTest {
                 passedOn++;
             }
         }, filter);
-        context().sendOrderedBroadcast(new Intent(action).putExtra("pdus", new Object[]{pdu(sender, "Hello 1")}), null);
+        context().sendOrderedBroadcast(new Intent(action).putExtra("pdus", new Object[]{pdu(sender, "Hello "), pdu(sender, "1")}), null);
         idle();
         return DBlog.listAll(DBlog.class);
     }
@@ -88,6 +88,7 @@ public class SmsReceiversTest {
         List<DBlog> logs = receive("android.provider.Telephony.WAP_PUSH_DELIVER", "+989121234567");
         assertEquals(1, logs.size());
         assertEquals("09121234567", logs.get(0).numbers);
+        assertEquals("Hello 1", logs.get(0).message);
         assertEquals(1, passedOn);
     }
 }

@@ -62,7 +62,9 @@ public class TransferActivityTest {
 
         assertEquals("هیچ کاربری ثبت نشد!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, contacts.phones.size());
-        assertEquals(View.GONE, row(0).findViewById(R.id.contact_notcreated).getVisibility());
+        ListView list = (ListView) transfer.findViewById(R.id.listView_Contact);
+        View reused = list.getAdapter().getView(0, row(1), list);
+        assertEquals(View.GONE, reused.findViewById(R.id.contact_notcreated).getVisibility());
     }
 
     @Test
