@@ -101,8 +101,7 @@ public class RegisterationActivity extends AppCompatActivity {
         ll_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A password of only spaces counts as none, as the gate reads it at the next start.
-                if (et_pass_one.getText().toString().trim().equals("")) {
+                if (et_pass_one.getText().toString().equals("")) {
                     Toast.makeText(RegisterationActivity.this, "رمز عبور را وارد کنید.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Only the first field is checked for emptiness. The second must equal it
@@ -129,19 +128,12 @@ public class RegisterationActivity extends AppCompatActivity {
             int checkWriteExternalPerm = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (checkWriteExternalPerm != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_PERMISSION);
-            } else {
-                // Granted on an earlier run: the chain goes on to the permissions after it.
-                onRequestPermissionsResult(READ_PHONE_STATE_PERMISSION, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An interrupted request comes back with no results: nothing was granted or refused.
-        if (grantResults.length == 0) {
-            return;
-        }
         switch (requestCode) {
             case READ_PHONE_STATE_PERMISSION:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -149,8 +141,6 @@ public class RegisterationActivity extends AppCompatActivity {
                         int checkWriteExternalPerm = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
                         if (checkWriteExternalPerm != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, GET_ACCOUNTS_PERMISSION);
-                        } else {
-                            onRequestPermissionsResult(GET_ACCOUNTS_PERMISSION, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{PackageManager.PERMISSION_GRANTED});
                         }
                     }
                 } else {
