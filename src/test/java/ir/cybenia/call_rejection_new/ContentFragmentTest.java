@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 3 to 7: the number list, the first page of MainActivity.
+ * The number list, the first page of MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1's branches: sign-up errors, the later login and the permission chain.
+ * The password gate's branches: sign-up errors, the later login and the permission chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {

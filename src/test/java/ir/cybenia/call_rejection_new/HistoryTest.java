@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 11: the history, newest first, in HistoryActivity and on MainActivity's second page.
+ * The history, newest first, in HistoryActivity and on MainActivity's second page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

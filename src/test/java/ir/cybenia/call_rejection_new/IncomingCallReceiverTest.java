@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 8: a PHONE_STATE broadcast reaches IncomingCallReceiver through the manifest.
+ * A PHONE_STATE broadcast reaches IncomingCallReceiver through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallReceiverTest {

@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 2's options menu, and job 13's restore: the chooser's .db file replaces the database.
+ * MainActivity's options menu, and the restore: the chooser's .db file replaces the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: callRejectsmslistActivity, opened with the rejected caller's number.
+ * callRejectsmslistActivity, opened with the rejected caller's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyListTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7 in SettingActivity: the two switches exclude each other.
+ * SettingActivity's two switches exclude each other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 9: SMS_RECEIVED reaches SMSReceiver and WAP_PUSH_DELIVER reaches MmsReceiver through the
+ * SMS_RECEIVED reaches SMSReceiver and WAP_PUSH_DELIVER reaches MmsReceiver through the
  * manifest, as ordered broadcasts that a later receiver would see unless they are aborted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * Job 13: the .db chooser browses from "/", where it shows only the phone's storage folders. The
+ * The .db chooser browses from "/", where it shows only the phone's storage folders. The
  * host has no /sdcard, so the test links one to a folder of its own for its run.
  */
 @RunWith(RobolectricTestRunner.class)

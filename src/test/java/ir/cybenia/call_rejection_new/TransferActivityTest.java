@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: the list page's rows written to the phone's contacts.
+ * The list page's rows written to the phone's contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferActivityTest {

@@ -16,10 +16,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.GregorianCalendar;
 
 /**
- * Job 14 (About), job 15 (push token refresh) and the Solar Hijri date every log entry carries.
+ * The About screen, the push token refresh and the Solar Hijri date every log entry carries.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SmallJobsTest {
+public class AboutTokenAndDateTest {
 
     @Test
     public void aboutShowsItsText() {
