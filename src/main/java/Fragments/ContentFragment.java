@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -92,7 +93,7 @@ public class ContentFragment extends Fragment implements Communication {
      * Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT exists from API 19. Only the system dialog it
      * opens can make this app the default SMS app.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public boolean changeDefaultApp(Activity act, boolean showAlert) {
         // result is never changed, so the method returns false whatever the user picks. The choice
         // is made later, in the system dialog.

@@ -45,7 +45,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 		// ACTIVE is "1" when every ringing call is to be ended; any other value, or a missing key,
 		// ends only calls from matching numbers whose row has Checked set to "1". norejectACTIVE
 		// "1" ends no call at all.
-		SharedPreferences settings = context.getSharedPreferences("MyData", 0);
+		SharedPreferences settings = context.getSharedPreferences("MyData", Context.MODE_PRIVATE);
 		String Active = settings.getString("ACTIVE","0");
 		String NoReject = settings.getString("norejectACTIVE","0");
 

@@ -188,7 +188,7 @@ public class TextFileChooseActivity extends AppCompatActivity {
         if (o.getName().endsWith(".db")) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("SELECTEDPATH", o.getPath());
-            setResult(110, returnIntent);
+            setResult(MainActivity.DATABASE_CHOSEN, returnIntent);
             finish();
 
         }

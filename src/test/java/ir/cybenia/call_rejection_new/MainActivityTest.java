@@ -63,7 +63,7 @@ public class MainActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_restore);
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(TextFileChooseActivity.class.getName(), chooser.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(chooser.intent, 110, new Intent().putExtra("SELECTEDPATH", backup.getPath()));
+        shadowOf(main).receiveResult(chooser.intent, MainActivity.DATABASE_CHOSEN, new Intent().putExtra("SELECTEDPATH", backup.getPath()));
         idle();
 
         assertEquals(2, DBItems.count(DBItems.class));
@@ -79,7 +79,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
 
         shadowOf(main).clickMenuItem(R.id.action_restore);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 110, new Intent().putExtra("SELECTEDPATH", broken.getPath()));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, MainActivity.DATABASE_CHOSEN, new Intent().putExtra("SELECTEDPATH", broken.getPath()));
         idle();
 
         assertEquals("بازیابی فایل انجام نشد.", ShadowToast.getTextOfLatestToast());

@@ -80,7 +80,7 @@ public class TextFileChooseActivityTest {
                 + "huge.db|File Size: 2.5 GB, tiny.db|File Size: 500 B]", entries(list));
 
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
-        assertEquals(110, shadowOf(chooser).getResultCode());
+        assertEquals(MainActivity.DATABASE_CHOSEN, shadowOf(chooser).getResultCode());
         assertEquals("/sdcard/calls.db", shadowOf(chooser).getResultIntent().getStringExtra("SELECTEDPATH"));
         assertTrue(chooser.isFinishing());
     }
