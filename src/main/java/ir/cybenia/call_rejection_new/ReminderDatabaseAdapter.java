@@ -57,7 +57,7 @@ public class ReminderDatabaseAdapter {
                 db.execSQL(BankHesabTable.CREATE_TABLE_BANKHESAB);
                 db.execSQL(CheckTable.CREATE_TABLE_REMINDER);
                 db.execSQL(SMSTable.CREATE_TABLE_SMS);
-                db.execSQL(ReminderTimeTable.CREATE_TABLE_SMS);
+                db.execSQL(ReminderTimeTable.CREATE_TABLE_REMINDERTIME);
                 db.execSQL(LogInTable.CREATE_TABLE_LOGIN);
             } catch (SQLException e) {
                 Message.message(context, "" + e);
@@ -77,9 +77,8 @@ public class ReminderDatabaseAdapter {
                 db.execSQL(BankShobehTable.DROP_TABLE_BANKSHOBEH);
                 db.execSQL(BankHesabTable.DROP_TABLE_BANKHESAB);
                 db.execSQL(CheckTable.DROP_TABLE_REMINDER);
-                // SMSTable.DROP_TABLE_REMINDER drops Tbl_Sms, whatever the constant name says.
-                db.execSQL(SMSTable.DROP_TABLE_REMINDER);
-                db.execSQL(ReminderTimeTable.DROP_TABLE_REMINDER);
+                db.execSQL(SMSTable.DROP_TABLE_SMS);
+                db.execSQL(ReminderTimeTable.DROP_TABLE_REMINDERTIME);
                 db.execSQL(LogInTable.DROP_TABLE_LOGIN);
                 // Must come after all the drops. Otherwise CREATE TABLE fails on a table that
                 // still exists.
@@ -212,7 +211,7 @@ public class ReminderDatabaseAdapter {
                 TABLE_SMS_TIME+" TIME," +
                 TABLE_SMS_ISACTIVE+" INTEGER);";
 
-        public static final String DROP_TABLE_REMINDER = "DROP TABLE IF EXISTS "+TABLE_SMS;
+        public static final String DROP_TABLE_SMS = "DROP TABLE IF EXISTS "+TABLE_SMS;
     }
     static class ReminderTimeTable {
         public static final String TABLE_REMINDERTIME = "Tbl_ReminderTime";
@@ -224,10 +223,7 @@ public class ReminderDatabaseAdapter {
         public static final String TABLE_REMINDERTIME_PATHMP3 = "PathMp3";
         public static final String TABLE_REMINDERTIME_ISACTIVE = "IsActive";
 
-        /**
-         * ReminderTimeTable.CREATE_TABLE_SMS creates Tbl_ReminderTime, not Tbl_Sms.
-         */
-        public static final String CREATE_TABLE_SMS = "CREATE TABLE "+TABLE_REMINDERTIME+" ("+
+        public static final String CREATE_TABLE_REMINDERTIME = "CREATE TABLE "+TABLE_REMINDERTIME+" ("+
                 TABLE_REMINDERTIME_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "+
                 TABLE_REMINDERTIME_REMINDERID+" INTEGER, " +
                 TABLE_REMINDERTIME_PATHMP3+" NVARCHAR(255), " +
@@ -236,7 +232,7 @@ public class ReminderDatabaseAdapter {
                 TABLE_REMINDERTIME_MATN+" NVARCHAR(255)," +
                 TABLE_REMINDERTIME_ISACTIVE+" INTEGER);";
 
-        public static final String DROP_TABLE_REMINDER = "DROP TABLE IF EXISTS "+TABLE_REMINDERTIME;
+        public static final String DROP_TABLE_REMINDERTIME = "DROP TABLE IF EXISTS "+TABLE_REMINDERTIME;
     }
     /**
      * Holds a PassWord column with no uniqueness constraint, so several rows can share one value.
@@ -319,8 +315,7 @@ public class ReminderDatabaseAdapter {
         contentValues.put(CheckTable.TABLE_REMINDER_PRICE, Price);
 
 
-        // The long result (-1 on failure) is boxed into Long and unboxed again on return.
-        Long Id= db.insert(CheckTable.TABLE_REMINDER, CheckTable.TABLE_REMINDER_HESABID, contentValues);
+        long Id= db.insert(CheckTable.TABLE_REMINDER, CheckTable.TABLE_REMINDER_HESABID, contentValues);
         return Id;
     }
     /**
