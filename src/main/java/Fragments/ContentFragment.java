@@ -793,8 +793,8 @@ public class ContentFragment extends Fragment implements Communication {
         // Spaces are stripped before storing. The duplicate checks strip spaces from the searched
         // number the same way, so both sides compare alike.
         String msisdn = number.replaceAll(" ", "");
-        DBItems dbTypes = new DBItems(name, mainname, msisdn, "", "1", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
-        dbTypes.save();
+        DBItems item = new DBItems(name, mainname, msisdn, "", "1", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
+        item.save();
     }
 
     /**

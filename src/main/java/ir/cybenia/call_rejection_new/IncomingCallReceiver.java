@@ -96,7 +96,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					// is recorded.
 					if (reminderdata.get(0).calllog.equals("0")) {
 						Date nowdate = new Date();
-						String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+						String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
 						String hour = "";
 						String minutes = "";
 						String seconds = "";
@@ -119,9 +119,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 						} else {
 							seconds = "0" + nowdate.getSeconds();
 						}
-						DateChooser = DateChooser + " " + hour + ":" + minutes + ":" + seconds;
-						DBlog dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, reminderdata.get(0).message, "1", "call");
-						dbTypes.save();
+						logDate = logDate + " " + hour + ":" + minutes + ":" + seconds;
+						DBlog logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, reminderdata.get(0).message, "1", "call");
+						logEntry.save();
 					}
 
 				}
@@ -160,7 +160,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					moreInfo.log = true;
 					if (reminderdata.get(0).calllog.equals("0")) {
 						Date nowdate = new Date();
-						String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+						String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
 						String hour = "";
 						String minutes = "";
 						String seconds = "";
@@ -181,9 +181,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 						} else {
 							seconds = "0" + nowdate.getSeconds();
 						}
-						DateChooser = DateChooser + " " + hour + ":" + minutes + ":" + seconds;
-						DBlog dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, reminderdata.get(0).message, "1", "call");
-						dbTypes.save();
+						logDate = logDate + " " + hour + ":" + minutes + ":" + seconds;
+						DBlog logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, reminderdata.get(0).message, "1", "call");
+						logEntry.save();
 					}
 
 

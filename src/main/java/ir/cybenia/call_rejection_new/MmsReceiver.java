@@ -48,7 +48,7 @@ public class MmsReceiver extends BroadcastReceiver {
             }
             if (reminderdata != null && reminderdata.size() > 0) {
                 Date nowdate = new Date();
-                String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+                String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
                 String hour = "";
                 String minutes = "";
                 String seconds = "";
@@ -69,9 +69,9 @@ public class MmsReceiver extends BroadcastReceiver {
                 } else {
                     seconds = "0" + nowdate.getSeconds();
                 }
-                DateChooser = DateChooser + " " + hour + ":" + minutes + ":" + seconds;
-                DBlog dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, incomingMessage, "1", "sms");
-                dbTypes.save();
+                logDate = logDate + " " + hour + ":" + minutes + ":" + seconds;
+                DBlog logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, incomingMessage, "1", "sms");
+                logEntry.save();
                 moreInfo.smsSended = incomingNumber;
                 moreInfo.smsMessage = incomingMessage;
                 // Takes effect only when the broadcast is ordered; it stops later receivers from
@@ -82,7 +82,7 @@ public class MmsReceiver extends BroadcastReceiver {
                 reminderdata = DBItems.findWithQuery(DBItems.class,"Select * from DB_ITEMS where numbers=? and SMS_STATEAPP='1'", incomingNumber);
                 if (reminderdata != null && reminderdata.size() > 0) {
                     Date nowdate = new Date();
-                    String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+                    String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
                     String hour = "";
                     String minutes = "";
                     String seconds = "";
@@ -103,11 +103,11 @@ public class MmsReceiver extends BroadcastReceiver {
                     } else {
                         seconds = "0" + nowdate.getSeconds();
                     }
-                    DateChooser = DateChooser + " " + hour + ":" + minutes + ":" + seconds;
+                    logDate = logDate + " " + hour + ":" + minutes + ":" + seconds;
                     try {
 
-                        DBlog dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, incomingMessage, "1", "sms");
-                        dbTypes.save();
+                        DBlog logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, incomingMessage, "1", "sms");
+                        logEntry.save();
                     } catch (Exception ex) {
                         ex.toString();
                     }

@@ -53,12 +53,12 @@ public class SMSReceiver extends BroadcastReceiver
                 return;
             }
             if (reminderdata != null && reminderdata.size() > 0) {
-                DBlog dbTypes;
+                DBlog logEntry;
                 //Add To Logs
                 Date nowdate = new Date();
                 // Log time is the Shamsi date with "-" separators plus zero-padded HH:mm:ss. For
                 // example, 7:05:09 becomes "07:05:09".
-                String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+                String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
                 String hour = "", minutes = "", second = "";
                 if (nowdate.getHours() > 9)
                     hour = hour + nowdate.getHours();
@@ -72,9 +72,9 @@ public class SMSReceiver extends BroadcastReceiver
                     second = second + nowdate.getSeconds();
                 else
                     second = second + "0" + nowdate.getSeconds();
-                DateChooser = DateChooser + " " + hour + ":" + minutes+":"+second;
-                dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, incomingMessage, "1","sms");
-                dbTypes.save();
+                logDate = logDate + " " + hour + ":" + minutes+":"+second;
+                logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, incomingMessage, "1","sms");
+                logEntry.save();
                 moreInfo.smsSended = incomingNumber;
                 moreInfo.smsMessage = incomingMessage;
 
@@ -88,10 +88,10 @@ public class SMSReceiver extends BroadcastReceiver
                         "%" + incomingNumber + "%");
 
                 if (reminderdata != null && reminderdata.size() > 0) {
-                    DBlog dbTypes;
+                    DBlog logEntry;
                     //Add To Logs
                     Date nowdate = new Date();
-                    String DateChooser = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
+                    String logDate = Utilities.getCurrentShamsidate(nowdate).replace("/", "-");
                     String hour = "", minutes = "", second = "";
                     if (nowdate.getHours() > 9)
                         hour = hour + nowdate.getHours();
@@ -105,10 +105,10 @@ public class SMSReceiver extends BroadcastReceiver
                         second = second + nowdate.getSeconds();
                     else
                         second = second + "0" + nowdate.getSeconds();
-                    DateChooser = DateChooser + " " + hour + ":" + minutes+":"+second;
+                    logDate = logDate + " " + hour + ":" + minutes+":"+second;
                     try {
-                        dbTypes = new DBlog(reminderdata.get(0).Name, DateChooser, incomingNumber, incomingMessage, "1", "sms");
-                        dbTypes.save();
+                        logEntry = new DBlog(reminderdata.get(0).Name, logDate, incomingNumber, incomingMessage, "1", "sms");
+                        logEntry.save();
                     } catch (Exception ex) {
                         ex.toString();
                     }
