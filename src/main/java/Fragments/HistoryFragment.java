@@ -669,18 +669,18 @@ public void ssonActivityCreated(Bundle savedInstanceState) {
 							HAdapter.notifyDataSetChanged();
 						}
 					});
-					String phone="";
+					String messageType="";
 					// Only a type equal to "call" shows the phone icon; every other type is shown
 					// as sms. Both branches set both icons because a recycled row keeps the
 					// visibility of its previous item.
 					if(historydata.get(position).type.equals("call")){
 						iv_phone.setVisibility(View.VISIBLE);
 						iv_sms.setVisibility(View.GONE);
-						phone="پیامک ارسالی";
+						messageType="پیامک ارسالی";
 					}else{
 						iv_phone.setVisibility(View.GONE);
 						iv_sms.setVisibility(View.VISIBLE);
-						phone="پیامک دریافتی";
+						messageType="پیامک دریافتی";
 					}
 					TextView tv_name=(TextView) vi.findViewById(R.id.textview_name);
 					TextView tv_number=(TextView) vi.findViewById(R.id.textview_number);
@@ -709,7 +709,7 @@ public void ssonActivityCreated(Bundle savedInstanceState) {
 						tv_message.setVisibility(View.VISIBLE);
 					}
 					
-					tv_message.setText(phone+": "+historydata.get(position).message);
+					tv_message.setText(messageType+": "+historydata.get(position).message);
 				return vi;
 				}
 			}

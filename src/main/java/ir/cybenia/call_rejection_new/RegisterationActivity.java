@@ -125,8 +125,8 @@ public class RegisterationActivity extends AppCompatActivity {
         // Runtime permission requests exist only from API 23. Earlier versions grant them at
         // install, so nothing is asked there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkWriteExternalPerm = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            if (checkWriteExternalPerm != PackageManager.PERMISSION_GRANTED) {
+            int permissionState = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_PERMISSION);
             }
         }
@@ -138,8 +138,8 @@ public class RegisterationActivity extends AppCompatActivity {
             case READ_PHONE_STATE_PERMISSION:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int checkWriteExternalPerm = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
-                        if (checkWriteExternalPerm != PackageManager.PERMISSION_GRANTED) {
+                        int permissionState = checkSelfPermission(Manifest.permission.GET_ACCOUNTS);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, GET_ACCOUNTS_PERMISSION);
                         }
                     }
@@ -152,8 +152,8 @@ public class RegisterationActivity extends AppCompatActivity {
             case GET_ACCOUNTS_PERMISSION:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int checkWriteExternalPerm = checkSelfPermission(Manifest.permission.READ_CONTACTS);
-                        if (checkWriteExternalPerm != PackageManager.PERMISSION_GRANTED) {
+                        int permissionState = checkSelfPermission(Manifest.permission.READ_CONTACTS);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, READ_CONTACTS_PERMISSION);
                         }
                     }

@@ -32,7 +32,7 @@ public class callRejectsmslistActivity extends AppCompatActivity {
     LinearLayout ll_send,ll_exit,ll_SendAndSave;
     EditText et_message;
     ListView lst_message;
-    ContactAdapter adapter;
+    MessageAdapter adapter;
     String[] messages;
     //endregion
 
@@ -48,7 +48,7 @@ public class callRejectsmslistActivity extends AppCompatActivity {
         // The starting intent must carry an "MSISDN" extra; it is read without a check.
         Msisdn = getIntent().getExtras().get("MSISDN").toString();
 
-        adapter = new ContactAdapter(callRejectsmslistActivity.this);
+        adapter = new MessageAdapter(callRejectsmslistActivity.this);
 
         //region set Controls
         lst_message = (ListView) findViewById(R.id.listView_messages);
@@ -123,9 +123,9 @@ public class callRejectsmslistActivity extends AppCompatActivity {
     }
 
 
-    class ContactAdapter extends BaseAdapter {
+    class MessageAdapter extends BaseAdapter {
         private Context main_context;
-        public ContactAdapter(Context context)
+        public MessageAdapter(Context context)
         {
             main_context = context;
         }
@@ -154,8 +154,8 @@ public class callRejectsmslistActivity extends AppCompatActivity {
                 rowView = inflater.inflate(R.layout.single_row_messages, parent, false);
             }
 
-            TextView tv_name = (TextView) rowView.findViewById(R.id.contact_name);
-            tv_name.setText(messageData.get(position).messages);
+            TextView tv_message = (TextView) rowView.findViewById(R.id.contact_name);
+            tv_message.setText(messageData.get(position).messages);
 
             return rowView;
 
