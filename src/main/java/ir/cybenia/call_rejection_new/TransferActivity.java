@@ -147,10 +147,7 @@ public class TransferActivity extends AppCompatActivity {
      * batch. Returns true only when applyBatch throws neither caught exception.
      */
     public boolean WritePhoneContact(String displayName, String number,Context cntx) {
-        Context contetx = cntx;
         //Query to insert a new contact
-        String strDisplayName = displayName;
-        String strNumber = number;
         ArrayList<ContentProviderOperation> cntProOper = new ArrayList<ContentProviderOperation>();
         // This is 0, the batch index of the raw-contact insert. The back references below resolve
         // to the id that insert produces, so it must stay first in the list.
@@ -167,7 +164,7 @@ public class TransferActivity extends AppCompatActivity {
                 .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, contactIndex)
                 .withValue(ContactsContract.Data.MIMETYPE,
                         ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
-                .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, strDisplayName).build()));
+                .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, displayName).build()));
 
         //Mobile number will be inserted in ContactsContract.Data table
         cntProOper.add(ContentProviderOperation.
@@ -176,28 +173,20 @@ public class TransferActivity extends AppCompatActivity {
                         ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, contactIndex)
                 .withValue(ContactsContract.Data.MIMETYPE,
                         ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, strNumber)
+                .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, number)
                 .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
                         ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE).build());
 
         boolean initResult=false;
-        boolean result = false;
         try {
-            contetx.getContentResolver().applyBatch(ContactsContract.AUTHORITY, cntProOper);
+            cntx.getContentResolver().applyBatch(ContactsContract.AUTHORITY, cntProOper);
             initResult=true;
         } catch (RemoteException exp) {
             initResult=false;
         } catch (OperationApplicationException exp) {
             initResult=false;
         }
-        if(initResult) {
-            result=true;
-        }
-        else
-        {
-            result=false;
-        }
-        return result;
+        return initResult;
     }
 
     /**
